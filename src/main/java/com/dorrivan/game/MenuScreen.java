@@ -176,6 +176,7 @@ public class MenuScreen implements Screen {
         }
         stage.addActor(newIcon);
         stage.addActor(exitGame);
+        stage.addActor(btnSound);
 
         /********* фон **********/
         bgStage = new Stage(new StretchViewport(scrW, scrH), batch);
@@ -352,6 +353,16 @@ public class MenuScreen implements Screen {
                 else
                     BucketBall.getInstance().showGame();
             }
+        }
+    }
+
+    class SelectModeListener extends ClickListener{
+
+        @Override
+        public void clicked(InputEvent event, float x, float y) {
+            Gdx.app.log("Menu", "Show Select Mode");
+            Assets.vibro();
+            BucketBall.getInstance().showSelectMode();
         }
     }
 

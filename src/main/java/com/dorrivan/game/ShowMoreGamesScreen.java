@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
  * Promotion screen showing two buttons over a full-screen image.
  */
 public class ShowMoreGamesScreen extends ApplicationAdapter implements Screen {
+	public static final String MORE_GAMES_URI = "https://play.google.com/store/apps/developer?id=Example%20Publisher";
 	private SpriteBatch batch;
 
 	private TextureActor btnMoreGames, btnNoThanks;
@@ -85,7 +86,7 @@ public class ShowMoreGamesScreen extends ApplicationAdapter implements Screen {
 		public void clicked(InputEvent event, float x, float y) { 
 			System.out.println("Score More GamesScreen - clicked");
 			// Hands the store page to the platform, which opens a browser or the store app.
-			Gdx.net.openURI("https://play.google.com/store/apps/developer?id=Example%20Publisher");
+			Gdx.net.openURI(MORE_GAMES_URI);
 		};
 	}
 
