@@ -272,6 +272,7 @@ public class Assets {
      */
     public static void updateGameMode(BucketBall.GameMode mode) {
         dbMode = mode;
+        dbIntMode = BucketBall.GameMode.toInt(dbMode);
         prefs.putInteger("game_mode", BucketBall.GameMode.toInt(dbMode));
         prefs.flush();
 
@@ -286,7 +287,6 @@ public class Assets {
      * Changes only the in-memory copy. writeHighScore is the method that saves.
      */
     public static void updateHighScore(Integer score) {
-        // Indexes by dbIntMode, which is read once in loadDB, rather than by the current dbMode.
         dbHighScore[dbIntMode] = score;
     }
     public static Integer getCurrentHighScore() {
@@ -304,8 +304,7 @@ public class Assets {
                 prefs.putInteger("highscore_expert", score);
                 break;
         }
-        // Updates the cache by dbMode's index, which can differ from the dbIntMode index used by
-        // updateHighScore.
+        // Updates the cache by dbMode's index, the same index as dbIntMode.
         dbHighScore[BucketBall.GameMode.toInt(dbMode)] = score;
         prefs.flush();
     }

@@ -109,11 +109,12 @@ public class BucketBall extends Game {
 		// Bucket color and bottomItemIdx must be valid indices into itemStr or this log line
 		// throws.
 		Gdx.app.log("BB", "StopGame Bucket Color: " + GameInfo.getInstance().itemStr[gameScreen.getCenterBucketColor()] + " bottomBallColor: " + GameInfo.getInstance().itemStr[gameScreen.bottomItemIdx]);
+		// The round's score is shown under the current mode, against the best from before the
+		// round, which StopGame then raises.
+		scoreScreen.updateScore(dbMode, Assets.currentScore);
 		// The stopped flags are set before the screen is told to stop, so updateBall ignores any
 		// ball requested meanwhile.
 		gameScreen.StopGame(forece);
-		// Score is recorded under the current mode before the score screen is shown.
-		scoreScreen.updateScore(dbMode, Assets.totalScore);
 		this.setScreen(scoreScreen);
 	}
 
@@ -219,10 +220,15 @@ public class BucketBall extends Game {
 
 
 	public void addLive() {
+		Assets.lifesCnt += 1;
+		Assets.saveDB();
 	}
 
 	public void closeRewardedVideoAd(int bonus) {
-		int coins = Assets.VIDEO_AD_COINS;
+		if (bonus == Assets.VIDEO_AD_COINS)
+			addCoins();
+		else if (bonus == Assets.VIDEO_AD_LIVES)
+			addLive();
 	}
 
 	public void showGame(){this.setScreen(gameScreen);};

@@ -401,12 +401,13 @@ public class GameScreen implements Screen {
 		for (int i=0; i< MAX_ITEMS_SUPPORTED; i++) {
 			ballActors[i].setVisible(false);
 		}
-		// The score is added to both totals before the per-mode record check, and the results are
-		// saved in one write.
+		// The score is added to both totals before the per-mode record check. A new record is saved
+		// at once, and the totals in one write after it.
 		Assets.totalScore += Assets.currentScore;
 		Assets.coins +=  Assets.currentScore;
         if (Assets.currentScore > Assets.dbHighScore[BucketBall.GameMode.toInt(gameMode)]) {
-        	Assets.dbHighScore[BucketBall.GameMode.toInt(gameMode)] = Assets.currentScore;
+        	Assets.writeHighScore(Assets.currentScore);
+        	highScore = Assets.currentScore;
         }
 	    Assets.saveDB();
 	}

@@ -70,6 +70,44 @@ public class GameHarness {
         render(() -> null);
     }
 
+    public static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!render(condition)) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("waited " + seconds + " s in vain");
+            Thread.sleep(50);
+        }
+    }
+
+    /** The type of the item that falls now, once one does. */
+    public static int fallingType() throws Exception {
+        BallActor[] items = BucketBall.getInstance().gameScreen.getBallsInfo();
+        waitFor(() -> { for (BallActor item : items) if (item.isVisible()) return true; return false; }, 10);
+        return render(() -> { for (BallActor item : items) if (item.isVisible()) return item.getItemType(); return -1; });
+    }
+
+    /** Turns the baskets with the right arrow until the basket of this type is in the centre. */
+    public static void turnTo(int type) throws Exception {
+        GameScreen screen = BucketBall.getInstance().gameScreen;
+        while (render(screen::getCenterBucketColor) != type) {
+            press(screen.btnRightBucketTurn);
+            Thread.sleep(600); // a turn blocks the arrows for half a second
+        }
+    }
+
+    /** Presses Start, catches this many items, then lets the next one fall into a wrong basket. */
+    public static void playRound(int catches) throws Exception {
+        BucketBall game = BucketBall.getInstance();
+        press(game.gameScreen.btnStartGame);
+        for (int caught = 0; caught < catches; caught++) {
+            turnTo(fallingType());
+            int score = caught + 1;
+            waitFor(() -> Assets.currentScore == score, 10);
+        }
+        turnTo((fallingType() + 1) % 3);
+        waitFor(() -> game.getScreen() == field(game, "scoreScreen"), 10);
+    }
+
     public static Screen screen() throws Exception {
         return render(() -> BucketBall.getInstance().getScreen());
     }
