@@ -532,6 +532,7 @@ public class GameScreen implements Screen {
 	@Override
 	public void show() {
 		GameInfo.gameScreen = 2;
+		isHidden = false;
 		System.out.println("Game - show state: " + state);
 		// A fresh or finished game resets counters and hides balls. A paused game keeps its state.
 		if ((state == State.STOPPED) || (state == State.RUN)) {

@@ -1,14 +1,23 @@
 package com.dorrivan.game;
 
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dorrivan.bucketfruit.desktop.DesktopLauncher;
 
 import java.io.File;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,14 +30,58 @@ import java.util.concurrent.TimeUnit;
  */
 public class GameHarness {
 
-    /** The desktop platform, except that exitGame is only recorded so that the run goes on. */
-    public static class Platform extends DesktopLauncher {
-        public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** What the game asked of the platform, its sounds and its input, in order. */
+    public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
+    /** The desktop platform, recording its calls; exitGame is only recorded so that the run goes on. */
+    public static class Platform extends DesktopLauncher {
         @Override
         public void exitGame() {
             calls.add("exitGame");
         }
+
+        @Override
+        public void setGlobalScore(BucketBall.GameMode gameMode, int score) {
+            calls.add("setGlobalScore " + gameMode + " " + score);
+            super.setGlobalScore(gameMode, score);
+        }
+
+        @Override
+        public void showGlobalScores(BucketBall.GameMode gameMode) {
+            calls.add("showGlobalScores " + gameMode);
+            super.showGlobalScores(gameMode);
+        }
+
+        @Override
+        public void showAppBrainOnExitAdd() {
+            calls.add("showAppBrainOnExitAdd");
+            super.showAppBrainOnExitAdd();
+        }
+
+        @Override
+        public void showInterstitialAd() {
+            calls.add("showInterstitialAd");
+            super.showInterstitialAd();
+        }
+    }
+
+    /**
+     * Records the named calls as "prefix call argument" and hands every other call to real. Sounds
+     * and music come back as recorders of their own, named by their file; a page is not opened.
+     */
+    static <T> T recorder(Class<T> type, T real, String prefix, String... recorded) {
+        List<String> names = Arrays.asList(recorded);
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (names.contains(name))
+                calls.add((prefix + name + (name.equals("openURI") ? " " + args[0] : "")).trim());
+            if (name.equals("newSound") || name.equals("newMusic"))
+                return recorder(method.getReturnType(), null, ((FileHandle) args[0]).name() + " ", "play", "pause", "stop");
+            if (real != null && !name.equals("openURI"))
+                return method.invoke(real, args);
+            Class<?> result = method.getReturnType(); // its default value: false, 0 or null
+            return result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
+        }));
     }
 
     public static Platform platform;
@@ -46,7 +99,17 @@ public class GameHarness {
             long end = System.currentTimeMillis() + 30000;
             while (BucketBall.getInstance().getScreen() == null && System.currentTimeMillis() < end)
                 Thread.sleep(50);
-            firstScreen = render(() -> BucketBall.getInstance().getScreen());
+            firstScreen = render(() -> {
+                Gdx.net = recorder(Net.class, Gdx.net, "", "openURI");
+                Gdx.audio = recorder(Audio.class, Gdx.audio, "");
+                Lwjgl3Window window = ((Lwjgl3Graphics) Gdx.graphics).getWindow();
+                Field input = Lwjgl3Window.class.getDeclaredField("input");
+                input.setAccessible(true);
+                input.set(window, recorder(Lwjgl3Input.class, (Lwjgl3Input) input.get(window), "", "vibrate"));
+                Gdx.input = (Lwjgl3Input) input.get(window);
+                Assets.load(); // the game's sounds again, now recorded
+                return BucketBall.getInstance().getScreen();
+            });
         }
         return BucketBall.getInstance();
     }
@@ -89,7 +152,9 @@ public class GameHarness {
     /** Turns the baskets with the right arrow until the basket of this type is in the centre. */
     public static void turnTo(int type) throws Exception {
         GameScreen screen = BucketBall.getInstance().gameScreen;
-        while (render(screen::getCenterBucketColor) != type) {
+        for (int turns = 0; render(screen::getCenterBucketColor) != type; turns++) {
+            if (turns == 2)
+                throw new AssertionError("the baskets do not turn");
             press(screen.btnRightBucketTurn);
             Thread.sleep(600); // a turn blocks the arrows for half a second
         }
@@ -108,8 +173,22 @@ public class GameHarness {
         waitFor(() -> game.getScreen() == field(game, "scoreScreen"), 10);
     }
 
+    /** Waits for the game to close, and checks that the exit ad showed first. */
+    public static void assertExitsAfterTheExitAd() throws Exception {
+        waitFor(() -> calls.contains("exitGame"), 5);
+        int ad = calls.indexOf("showAppBrainOnExitAdd");
+        if (ad < 0 || ad > calls.indexOf("exitGame"))
+            throw new AssertionError("no exit ad before the exit: " + calls);
+    }
+
     public static Screen screen() throws Exception {
         return render(() -> BucketBall.getInstance().getScreen());
+    }
+
+    public static void setField(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     @SuppressWarnings("unchecked")
