@@ -74,7 +74,7 @@ public class GameHarness {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             String name = method.getName();
             if (names.contains(name))
-                calls.add((prefix + name + (name.equals("openURI") ? " " + args[0] : "")).trim());
+                calls.add(prefix + name + (name.equals("openURI") ? " " + args[0] : ""));
             if (name.equals("newSound") || name.equals("newMusic"))
                 return recorder(method.getReturnType(), null, ((FileHandle) args[0]).name() + " ", "play", "pause", "stop");
             if (real != null && !name.equals("openURI"))
