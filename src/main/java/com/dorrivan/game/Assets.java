@@ -319,8 +319,8 @@ public class Assets {
                 sndMoveBuckets.dispose();
             if (sndBallLanded != null)
                 sndBallLanded.dispose();
-            if (sndEndGame != null)
-                sndEndGame.dispose();
+            if (clickSound != null)
+                clickSound.dispose();
         }catch (NullPointerException e){
             e.printStackTrace();
         }

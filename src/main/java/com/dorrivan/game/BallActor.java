@@ -19,7 +19,7 @@ public class BallActor extends Actor {
 
     private Sound sndBallLanded;
 
-    private Timer.Task timerTask;
+    private Timer.Task timerTask, updateTask;
     private boolean mUpdateAnimation;
     private Timer timer;
 
@@ -40,7 +40,7 @@ public class BallActor extends Actor {
         // For example, with an 800 px height and minDownY 40, this gives 800/10*2 - 10 = 150.
         ballYdown = Gdx.graphics.getHeight()/10 * 2 - (minDownY/4);
 
-        sndBallLanded = Gdx.audio.newSound(Gdx.files.internal("newMms.mp3"));
+        sndBallLanded = Assets.sndBallLanded;
 
 
         setSize(width, height);
@@ -83,7 +83,7 @@ public class BallActor extends Actor {
 
         setPosition(ballX, ballYup);
         addAction(Actions.moveTo(ballX, ballYdown, duration));
-        // Hides the ball once the fall duration has passed. stopTimer can cancel this task.
+        // Hides the ball once the fall duration has passed. stopTimer cancels this task and the next.
         timerTask= Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
@@ -99,8 +99,7 @@ public class BallActor extends Actor {
             updateDelay *= .6f;
         else
             updateDelay = duration;
-            // This task is not stored, so stopTimer cannot cancel it.
-            Timer.schedule(new Timer.Task(){
+            updateTask = Timer.schedule(new Timer.Task(){
                 @Override
                 public void run() {
                     BucketBall.getInstance().updateBall();
@@ -113,6 +112,8 @@ public class BallActor extends Actor {
         try {
             if (timerTask != null && timerTask.isScheduled())
                 timerTask.cancel();
+            if (updateTask != null && updateTask.isScheduled())
+                updateTask.cancel();
         } catch (NullPointerException e) {
 
         }

@@ -62,6 +62,15 @@ public class GameTest {
         assertFalse(calls.contains("vistrel.mp3 play"));
         for (BallActor item : screen.getBallsInfo())
             assertFalse(item.isVisible());
+
+        // the round left drops nothing and scores nothing in the next one
+        render(() -> { game.showGame(); return null; });
+        press(screen.btnStartGame);
+        BallActor falling = screen.getBallsInfo()[render(() -> {
+            for (int i = 0; ; i++) if (screen.getBallsInfo()[i].isVisible()) return i; })];
+        int score;
+        while ((score = render(() -> falling.isVisible() ? Assets.currentScore : -1)) >= 0)
+            assertEquals(0, score);
     }
 
     @Test
