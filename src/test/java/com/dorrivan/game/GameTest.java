@@ -66,8 +66,8 @@ public class GameTest {
         // the round left drops nothing and scores nothing in the next one
         render(() -> { game.showGame(); return null; });
         press(screen.btnStartGame);
-        BallActor falling = screen.getBallsInfo()[render(() -> {
-            for (int i = 0; ; i++) if (screen.getBallsInfo()[i].isVisible()) return i; })];
+        BallActor falling = render(() -> {
+            for (BallActor item : screen.getBallsInfo()) if (item.isVisible()) return item; return null; });
         int score;
         while ((score = render(() -> falling.isVisible() ? Assets.currentScore : -1)) >= 0)
             assertEquals(0, score);
