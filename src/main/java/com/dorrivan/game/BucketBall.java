@@ -102,7 +102,7 @@ public class BucketBall extends Game {
 		System.out.println("NotifyGamePause");
 	}
 
-	public void NotifyStopGame(boolean forece) {
+	public void NotifyStopGame(boolean playEndSound) {
 		GameStopped = true;
 		GameInfo.getInstance().gameStarted = false;
 		gameScreen.disableAllItems();
@@ -114,7 +114,7 @@ public class BucketBall extends Game {
 		scoreScreen.updateScore(dbMode, Assets.currentScore);
 		// The stopped flags are set before the screen is told to stop, so updateBall ignores any
 		// ball requested meanwhile.
-		gameScreen.StopGame(forece);
+		gameScreen.StopGame(playEndSound);
 		this.setScreen(scoreScreen);
 	}
 

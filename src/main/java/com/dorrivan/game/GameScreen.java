@@ -35,7 +35,7 @@ public class GameScreen implements Screen {
 	}
 	private static final int MAX_TYPES_SUPPORTED = 3;
 	private static final int MAX_BUCKETS_SUPPORTED = 3;
-	private static final float BACKT_MOVE_TIME = 0.5F;
+	private static final float BUCKET_MOVE_TIME = 0.5F;
 	public static final int MAX_ITEMS_SUPPORTED;
 	// Start fall time of a ball per game mode
 	public static final float[] startTimer;
@@ -629,7 +629,7 @@ public class GameScreen implements Screen {
 				if (!bucketsMoves) {
 					Assets.vibro();
 					UpdateBucketsRight();
-					// Blocks a second turn for BACKT_MOVE_TIME (0.5 s), whatever the animation
+					// Blocks a second turn for BUCKET_MOVE_TIME (0.5 s), whatever the animation
 					// length. Until the pending index swap has run, a new turn would move the
 					// buckets by stale indexes.
 					bucketsMoves = true;
@@ -637,7 +637,7 @@ public class GameScreen implements Screen {
 						public void run() {
 							bucketsMoves = false;
 						}
-					}, BACKT_MOVE_TIME);
+					}, BUCKET_MOVE_TIME);
 					Assets.playSound(Assets.sndMoveBuckets);
 	
 				}
@@ -660,7 +660,7 @@ public class GameScreen implements Screen {
 						public void run() {
 							bucketsMoves = false;
 						}
-					}, BACKT_MOVE_TIME);
+					}, BUCKET_MOVE_TIME);
 					Assets.playSound(Assets.sndMoveBuckets);
 				}
 			}

@@ -39,7 +39,7 @@ public class VibroButtonActor extends Actor {
      * Replaces the toggle texture outright; index is unused, and the actor becomes a third of the
      * screen wide and touchable.
      */
-    public void XX_TextureActor_x(Texture tex,int index)
+    public void setTexture(Texture tex,int index)
     {
         toDraw = tex;
         this.setSize(Gdx.graphics.getWidth()/3, Gdx.graphics.getHeight()/15);
