@@ -110,9 +110,6 @@ public class Assets {
         // Indexes 0..2 match the theme price list 0, 100, 200. MAX_THEM_SUPPORTED must equal the
         // number of entries filled below.
         themInfo = new ThemInfo[MAX_THEM_SUPPORTED];
-        for (Integer i=0;i<MAX_THEM_SUPPORTED;++i)
-        {
-        }
         themInfo[0] = new ThemInfo(0, new Texture("bg1.jpg"), null);
         themInfo[1] = new ThemInfo(100, new Texture("bg2.jpg"), null);
         themInfo[2] = new ThemInfo(200, new Texture("bg3.jpg"), null);

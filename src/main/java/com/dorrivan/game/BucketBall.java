@@ -172,8 +172,6 @@ public class BucketBall extends Game {
 		Assets.currentScore = 0;
 		// The three backgrounds are shared by every screen built below.
 		bgTexture = new Texture[3];
-		for (Texture texture : bgTexture) {
-		}
 		bgTexture[0] = new Texture("bg1.jpg");
 		bgTexture[1] = new Texture("bg2.jpg");
 		bgTexture[2] = new Texture("bg3.jpg");

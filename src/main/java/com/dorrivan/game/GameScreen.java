@@ -137,11 +137,6 @@ public class GameScreen implements Screen {
 		bucketIdxBlue = 2;
 		basketActors = new BasketActor[MAX_TYPES_SUPPORTED];
 
-		// Assigning to the loop variable leaves the array unchanged. Its slots are already null
-		// after allocation.
-		for (BasketActor bckt : basketActors)
-			bckt = null;
-
 		basketActors[bucketIdxRed] = new BasketActor(
 				new Texture("bcktFruit.gif"), bucketIdxRed);
 		basketActors[bucketIdxGreen] = new BasketActor(new Texture(
@@ -152,8 +147,6 @@ public class GameScreen implements Screen {
 		// be the same size.
 		buckHeight = (int) basketActors[0].getHeight();
 		ballActors = new BallActor[MAX_ITEMS_SUPPORTED];
-		for (BallActor bcktActors : ballActors)
-			bcktActors = null;
 		// Fruits
 		ballActors[0] = new BallActor(new Texture("fruit01.gif"), buckHeight,
 				0, 0, gameMode);
