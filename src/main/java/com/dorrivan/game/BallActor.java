@@ -97,14 +97,12 @@ public class BallActor extends Actor {
         // 1 s fall. Otherwise it spawns when the ball lands.
         if (gameMode == BucketBall.GameMode.MODE_EXPERT)
             updateDelay *= .6f;
-        else
-            updateDelay = duration;
-            updateTask = Timer.schedule(new Timer.Task(){
-                @Override
-                public void run() {
-                    BucketBall.getInstance().updateBall();
-                }
-            }, updateDelay);
+        updateTask = Timer.schedule(new Timer.Task(){
+            @Override
+            public void run() {
+                BucketBall.getInstance().updateBall();
+            }
+        }, updateDelay);
 
     }
 
@@ -125,26 +123,12 @@ public class BallActor extends Actor {
             Assets.playSound(Assets.sndBallLanded);
             System.out.println("Ball landed->disable: " + GameInfo.getInstance().itemTypeStr[getItemType()]);
             setVisible(false);
-
-            setVisible(false);
-
-            setVisible(false);
             BucketBall.getInstance().CheckGameOver();
         }
         else if ( GameInfo.getInstance().gameStarted ){
             Assets.playSound(Assets.sndBallLanded);
             System.out.println("Ball landed->disable 2: " + GameInfo.getInstance().itemTypeStr[getItemType()]);
-            {
-
-                setVisible(false);
-            }
-
             setVisible(false);
-            {
-
-                setVisible(false);
-            }
-
             BucketBall.getInstance().CheckGameOver();
         }
 
