@@ -20,13 +20,12 @@ public class SettingsButtonActor extends Actor {
      * missing key counts as 0.
      */
     public SettingsButtonActor(String buttonName, String strOn, String strOff, int nPosition) {
-        Integer defState = 0;
         System.out.println("SettingsButtonActor "+strOn+" "+strOff);
-        textureOn = new Texture(strOn.toString());
-        textureOff = new Texture(strOff.toString());
+        textureOn = new Texture(strOn);
+        textureOff = new Texture(strOff);
         name = buttonName;
         prefs = Gdx.app.getPreferences("My Preferences");
-        state = prefs.getInteger(name, defState.intValue());
+        state = prefs.getInteger(name, 0);
         // State 0 shows the "on" texture, and any other value shows the "off" texture. UpdateState
         // uses the same mapping.
         if (state == 0)

@@ -138,8 +138,8 @@ public class Assets {
             // The default mode is 1. dbIntMode is also the index into dbHighScore, so it must stay
             // within 0..2.
             dbIntMode =  prefs.getInteger("game_mode", 1);
-            strVibroState = new String("vibro_state");
-            vibroState = prefs.getInteger(strVibroState.toString(), 0);
+            strVibroState = "vibro_state";
+            vibroState = prefs.getInteger(strVibroState, 0);
 
             dbMode = BucketBall.GameMode.fromInteger(dbIntMode);
             dbHighScore = new Integer[3];
@@ -230,7 +230,7 @@ public class Assets {
         vibroState = state;
         // Vibrates on every change, whatever the new state, as feedback for the toggle.
         Gdx.input.vibrate(100);
-        prefs.putInteger(strVibroState.toString(), vibroState);
+        prefs.putInteger(strVibroState, vibroState);
         prefs.flush();
     }
 
@@ -242,25 +242,17 @@ public class Assets {
             Gdx.input.vibrate(100);
     }
     public static void updateThemInfoActive(int idx) {
-        {
-            // The key is "themActive" followed by the index, for example "themActive2".
-            String tmp1 = String.format(STR_THEM_ACTIVE+"%d", idx);
-            System.out.println("Settings:save: ThemInfo: "+idx+" active");
-            prefs.putBoolean(tmp1.toString(), true);
-            prefs.flush();
-        }
-
+        System.out.println("Settings:save: ThemInfo: "+idx+" active");
+        // The key is "themActive" followed by the index, for example "themActive2".
+        prefs.putBoolean(String.format(STR_THEM_ACTIVE+"%d", idx), true);
+        prefs.flush();
     }
 
     /**
      * Each call flushes, so several calls in a row each write the whole store.
      */
-    public static void updateDB(String key, Integer value) {
-        prefs.putInteger(key.toString(), value);
-        prefs.flush();
-    }
     public static void updateDB(String key, int value) {
-        prefs.putInteger(key.toString(), value);
+        prefs.putInteger(key, value);
         prefs.flush();
     }
 

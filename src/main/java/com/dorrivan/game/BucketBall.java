@@ -88,7 +88,7 @@ public class BucketBall extends Game {
 	public int NextItem(int item) {
 		item++;
 		// Wraps at MAX_ITEMS_SUPPORTED, e.g. with 15 items, 14 becomes 0.
-		if (item == gameScreen.MAX_ITEMS_SUPPORTED) item = 0;
+		if (item == GameScreen.MAX_ITEMS_SUPPORTED) item = 0;
 		return item;
 	}
 
@@ -133,7 +133,7 @@ public class BucketBall extends Game {
 
 				// Only one neighbour is tried, so the chosen slot may still be visible if the next
 				// one is too.
-				ballIndex = (int)(Math.random() * gameScreen.MAX_ITEMS_SUPPORTED);
+				ballIndex = (int)(Math.random() * GameScreen.MAX_ITEMS_SUPPORTED);
 				if (gameScreen.getBallsInfo()[ballIndex].isVisible()) {
 					ballIndex = NextItem(ballIndex);
 				}
@@ -141,7 +141,7 @@ public class BucketBall extends Game {
 				gameScreen.updateBallIndex(ballIndex);
 			} else {
 				Assets.currentScore++;
-				ballIndex = (int)(Math.random() * gameScreen.MAX_ITEMS_SUPPORTED);
+				ballIndex = (int)(Math.random() * GameScreen.MAX_ITEMS_SUPPORTED);
 				if (gameScreen.getBallsInfo()[ballIndex].isVisible()) {
 					ballIndex = NextItem(ballIndex);
 				}
@@ -154,12 +154,12 @@ public class BucketBall extends Game {
 	//=============================================================================================
 	// The game is over when the bottom item's type doesn't match the center bucket
 	public void CheckGameOver() {
-		System.out.println("CheckGameOver bucket: " + gameScreen.getCenterBucketColor() + " bottomItemIdx: " + gameScreen.bottomItemIdx + " Ball Idx: " +  gameScreen.bottomItemIdx / GameInfo.getInstance().MAX_ITEMS_PER_TYPE);
+		System.out.println("CheckGameOver bucket: " + gameScreen.getCenterBucketColor() + " bottomItemIdx: " + gameScreen.bottomItemIdx + " Ball Idx: " +  gameScreen.bottomItemIdx / GameInfo.MAX_ITEMS_PER_TYPE);
 		// Items are grouped MAX_ITEMS_PER_TYPE per type, so index / 5 gives the type, e.g. 7 / 5 =
 		// 1, the second type.
-		if (gameScreen.bottomItemIdx / GameInfo.getInstance().MAX_ITEMS_PER_TYPE != gameScreen.getCenterBucketColor()) {
-			getInstance().NotifyStopGame(true);
-			gameScreen.state = gameScreen.state.STOPPED;
+		if (gameScreen.bottomItemIdx / GameInfo.MAX_ITEMS_PER_TYPE != gameScreen.getCenterBucketColor()) {
+			NotifyStopGame(true);
+			gameScreen.state = GameScreen.State.STOPPED;
 		}
 
 	}
@@ -245,7 +245,6 @@ public class BucketBall extends Game {
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
-		return;
 	}
 
 	public void showSelectMode() {

@@ -215,7 +215,7 @@ public class GameScreen implements Screen {
 		// Score line label
 		font = new BitmapFont(Gdx.files.internal("AlikTahoma.fnt"));
 		font.getData().setScale(3);
-		scoreLabelColor = new Color((float) (0.2), (float) (0.6), (float) (1.0), 1.0f);
+		scoreLabelColor = new Color(0.2f, 0.6f, 1.0f, 1.0f);
 		style = new Label.LabelStyle(font, scoreLabelColor);
 		lblHighest = new Label("Highest", style);
 		// Top label line position
@@ -225,7 +225,7 @@ public class GameScreen implements Screen {
 		lblHScore.setPosition(btnWidth,  Gdx.graphics.getHeight() * 85 / 100);
 		lblYour = new Label("Your", style);
 		lblYour.setPosition(Gdx.graphics.getWidth() / 20 * 14, TOP_LINE_Y);
-		intCurVal = new Integer(0);
+		intCurVal = 0;
 		lblCurScore = new Label("Score", style);
 		lblCurScore.setPosition(Gdx.graphics.getWidth() / 20 * 14, Gdx.graphics.getHeight() * 85 / 100);
 		lblCurScore.setText("Score " + intCurVal.toString());
@@ -241,7 +241,7 @@ public class GameScreen implements Screen {
 		btnRightBucketTurn.setPosition(Gdx.graphics.getWidth() - btnRightBucketTurn.getWidth(),
 				Gdx.graphics.getHeight() / 20);
 		btnRightBucketTurn.addListener(new RightInputListener());
-		btnExitGame = new TextureActor((new Texture("Exit2.png")));
+		btnExitGame = new TextureActor(new Texture("Exit2.png"));
 		btnExitGame.setSize(Gdx.graphics.getWidth() / 6, Gdx.graphics.getHeight() / 17);
 		btnExitGame.setPosition(btnWidth, Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 15);
 		btnExitGame.addListener(new ExitGameInputListener());
