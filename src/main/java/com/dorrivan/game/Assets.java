@@ -30,7 +30,7 @@ public class Assets {
      * In both fields 0 means sound on. playSound and playBgMusic play only while soundEnabled is
      * 0.
      */
-    public static Integer soundEnabled = 0, soundStateBeforeCall = 0;
+    public static Integer soundEnabled = GameInfo.SOUND_ON, soundStateBeforeCall = GameInfo.SOUND_ON;
     /**
      * Kept in descending order by addScore, with exactly five entries.
      */
@@ -153,7 +153,7 @@ public class Assets {
 
 
             // A fresh install defaults to 0, which means sound on.
-            soundEnabled = prefs.getInteger("sound_state", 0);
+            soundEnabled = prefs.getInteger("sound_state", GameInfo.SOUND_ON);
             System.out.println("Settings:load: soundEnabled: " + soundEnabled);
             soundStateBeforeCall = soundEnabled;
 
@@ -330,13 +330,13 @@ public class Assets {
     }
 
     public static void playSound(Sound sound) {
-        if (soundEnabled == 0 && sound != null)
+        if (soundEnabled == GameInfo.SOUND_ON && sound != null)
             sound.play(1);
         // Runs on every call, even when sound is off or sound is null.
         BucketBall.getInstance().gameController.checkPhoneState();
     }
     public static void playBgMusic() {
-        if (soundEnabled == 0 && bgMusic != null) {
+        if (soundEnabled == GameInfo.SOUND_ON && bgMusic != null) {
             // Builds a fresh Music each time, so callers must dispose the previous one first, as
             // resetBgMusic does.
             bgMusic = Gdx.audio.newMusic(Gdx.files.internal("konfVkus.mp3"));

@@ -285,9 +285,7 @@ public class GameScreen implements Screen {
 		for (int i = 0, n = stars.size(); i < n; i++) {
 			Star star = stars.get(i);
 			star.update(delta);
-			// The second argument is a loop flag. It is passed as 0 here, and its meaning depends
-			// on this Animation class.
-			TextureRegion starFrame = animStar.getKeyFrame(star.stateTime, 0);
+			TextureRegion starFrame = animStar.getKeyFrame(star.stateTime, Animation.ANIMATION_LOOPING);
 			batch.draw(starFrame, star.position.x, star.position.y);
 		}
 	}
@@ -524,7 +522,7 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void show() {
-		GameInfo.gameScreen = 2;
+		GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME;
 		isHidden = false;
 		System.out.println("Game - show state: " + state);
 		// A fresh or finished game resets counters and hides balls. A paused game keeps its state.
@@ -582,8 +580,8 @@ public class GameScreen implements Screen {
 	public void suspendSound() {
 		System.out.println("suspendSound");
 		Assets.soundStateBeforeCall = Assets.soundEnabled;
-		// Here 1 means sound off (0 is on), so this mutes sound and keeps the previous setting.
-		Assets.soundEnabled = 1;
+		// Mutes sound and keeps the previous setting.
+		Assets.soundEnabled = GameInfo.SOUND_OFF;
 	}
 	
 	public void resumeSound() {
@@ -697,10 +695,10 @@ public class GameScreen implements Screen {
 			System.out.println("VolumeInputListener touchdown");	
 			Assets.playSound(Assets.clickSound);
 			// Toggles between 0 (on) and 1 (off). The new value is saved before the music changes.
-			Assets.soundEnabled = Assets.soundEnabled == 0 ? 1 : 0;
+			Assets.soundEnabled = Assets.soundEnabled == GameInfo.SOUND_ON ? GameInfo.SOUND_OFF : GameInfo.SOUND_ON;
 			Assets.saveDB();
 			// 0 means the sound is on
-			if (Assets.soundEnabled == 0 && Assets.bgMusic != null) {
+			if (Assets.soundEnabled == GameInfo.SOUND_ON && Assets.bgMusic != null) {
 				Assets.playBgMusic();
 			} else {
 				Assets.bgMusic.pause();

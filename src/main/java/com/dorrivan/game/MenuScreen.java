@@ -248,9 +248,8 @@ public class MenuScreen implements Screen {
         for (int i = 0; i < size; i++) {
             Star star = stars.get(i);
             star.update(deltaTime);
-            // The star's own stateTime picks the frame. The second argument is passed to
-            // Animation, which is shown only by name.
-            TextureRegion keyFrame = animStar.getKeyFrame(star.stateTime, 0); // выбираем из анимации
+            // The star's own stateTime picks the frame.
+            TextureRegion keyFrame = animStar.getKeyFrame(star.stateTime, Animation.ANIMATION_LOOPING); // выбираем из анимации
             batch.draw(keyFrame, star.position.x, star.position.y);
         }
     }
@@ -281,7 +280,7 @@ public class MenuScreen implements Screen {
 
         Gdx.app.log("Menu", "MenuScreen show");
 
-        GameInfo.gameScreen = 0;
+        GameInfo.gameScreen = GameInfo.GAME_SCREEN_MENU;
 
         // Only the button stage gets input. The background stage and the stars never receive
         // touches.
@@ -391,11 +390,11 @@ public class MenuScreen implements Screen {
             Assets.playSound(Assets.clickSound);
 
             // переключаем звук
-            Assets.soundEnabled = (Assets.soundEnabled==0) ? 1 : 0;
+            Assets.soundEnabled = (Assets.soundEnabled == GameInfo.SOUND_ON) ? GameInfo.SOUND_OFF : GameInfo.SOUND_ON;
             Assets.saveDB();
 
             if(Assets.bgMusic != null) {
-                if (Assets.soundEnabled == 0) {
+                if (Assets.soundEnabled == GameInfo.SOUND_ON) {
                     Assets.playBgMusic();
                 } else {
                     Assets.bgMusic.pause();

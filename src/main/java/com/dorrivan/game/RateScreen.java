@@ -80,7 +80,7 @@ public class RateScreen extends ApplicationAdapter implements Screen {
         // Without this the previous screen's stage would keep receiving the touches.
         Gdx.input.setInputProcessor(stage);
 
-        GameInfo.gameScreen = 8;
+        GameInfo.gameScreen = GameInfo.GAME_SCREEN_RATE;
     }
 
     /******************* INNER CLASS *******************************/

@@ -168,7 +168,7 @@ public class ScoreScreen extends ScreenAdapter {
 	public void show() {
 		Gdx.input.setInputProcessor(stage);
 		// Marks this screen as the current one for code that reads GameInfo.gameScreen.
-		GameInfo.gameScreen=6;
+		GameInfo.gameScreen = GameInfo.GAME_SCREEN_SCORES;
 	}
 	
 	@Override

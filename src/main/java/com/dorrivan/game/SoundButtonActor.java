@@ -25,7 +25,7 @@ public class SoundButtonActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         Texture toDraw = soundOff;
-        if (Assets.soundEnabled==0)
+        if (Assets.soundEnabled == GameInfo.SOUND_ON)
             toDraw = soundOn;
         batch.draw(toDraw, this.getX(), this.getY(), this.getWidth(), this.getHeight());
     }
