@@ -25,22 +25,16 @@ public class GameScreen implements Screen {
 		PAUSE, RUN, RESUME, STOPPED
 	}
 
-	static {
-		GameInfo.getInstance();
-		MAX_ITEMS_SUPPORTED = 15;
-		// One entry per game mode, indexed by BucketBall.GameMode.toInt. These arrays need exactly
-		// MAX_TYPES_SUPPORTED entries.
-		startTimer = new float[]{6.0F, 4.0F, 6.0F};
-		decTimer = new float[]{0.0F, 0.02F, 0.02F};
-	}
 	private static final int MAX_TYPES_SUPPORTED = 3;
 	private static final int MAX_BUCKETS_SUPPORTED = 3;
 	private static final float BUCKET_MOVE_TIME = 0.5F;
-	public static final int MAX_ITEMS_SUPPORTED;
+	public static final int MAX_ITEMS_SUPPORTED = 15;
+	// One entry per game mode, indexed by BucketBall.GameMode.toInt. These arrays need exactly
+	// MAX_TYPES_SUPPORTED entries.
 	// Start fall time of a ball per game mode
-	public static final float[] startTimer;
+	public static final float[] startTimer = {6.0F, 4.0F, 6.0F};
 	// Decrease of the fall time after each ball per game mode
-	public static final float[] decTimer;
+	public static final float[] decTimer = {0.0F, 0.02F, 0.02F};
 
 	public int bottomItemIdx; // Item index at the bottom (closest to basket).
 	public State state = State.RUN;
